@@ -20,6 +20,7 @@ import com.zenvovan.tbkit.database.ReportTable;
 import com.zenvovan.tbkit.model.ReportSingleRow;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Lists the rows of PatientReportTable, one per dose, with a status icon for each.
@@ -123,7 +124,7 @@ public class ReportFragment extends Fragment {
      */
     private ArrayList<ReportSingleRow> setReportItem() {
 
-        ArrayList<ReportTable> tables = reportDao.select("SELECT * FROM PatientReportTable");
+        List<ReportTable> tables = reportDao.select("SELECT * FROM PatientReportTable");
 
         for (ReportTable table : tables) {
             ReportSingleRow row = new ReportSingleRow();
