@@ -71,7 +71,7 @@ public class ReminderTest {
         MyReceiver.setAlarm(context);
         assertAlarm(0, 10, 0);
 
-        localHour(13);
+        localHour(12);
         MyReceiver.setAlarm(context);
         assertAlarm(0, 14, 2);
 
@@ -82,7 +82,7 @@ public class ReminderTest {
 
     @Test
     public void alarmShowsTheSlotMessageAndSetsTheNext() throws Exception {
-        localHour(11);
+        localHour(10);
         MyReceiver.alarmIntent = null;
         Robolectric.setupActivity(MainActivity.class);
         assertEquals(1, MySharedPreference.readPref(context, "index"));
