@@ -90,7 +90,6 @@ public class Constants {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            EXCEPTION_STRING = e.getMessage();
         }
     }
 
