@@ -25,7 +25,9 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -34,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the app's tests share: a phone with automatic time and an empty database, a server that
- * the test answers for, and a login stored as the first login stores it.
+ * the test answers for, and a login stored as the first login stores it. An exception that no
+ * thread of the app catches ends the app on a phone, so it fails the test.
  */
 public abstract class AppTest {
     static final String ID = "1234567";
@@ -45,6 +48,8 @@ public abstract class AppTest {
     protected Context context;
     protected PatientDatabase database;
     protected final MockWebServer server = new MockWebServer();
+    private final List<Throwable> crashes = new CopyOnWriteArrayList<>();
+    private Thread.UncaughtExceptionHandler handler;
 
     @Before
     public void freshPhone() throws Exception {
@@ -60,11 +65,15 @@ public abstract class AppTest {
         Settings.Global.putInt(context.getContentResolver(), Settings.Global.AUTO_TIME, 1);
         server.start();
         System.setProperty("tbkit.server", server.url("/").toString());
+        handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
     }
 
     @After
     public void stopServer() throws Exception {
         server.shutdown();
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 
     static String yesterday() {

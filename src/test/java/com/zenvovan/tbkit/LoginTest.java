@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -84,6 +85,11 @@ public class LoginTest extends AppTest {
         login(activity, ID, "wrong");
         await(() -> "અમાન્ય મોબાઇલ નંબર અથવા પાસવર્ડ!".equals(dialogText()));
 
+        server.enqueue(new MockResponse().setBody("1\r\n{\r\n000000").removeHeader("Content-Length")
+                .addHeader("Transfer-Encoding", "chunked").setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
+        login(activity, ID, PASSWORD);
+        await(() -> "java.io.EOFException".equals(ShadowToast.getTextOfLatestToast()));
+
         server.shutdown();
         login(activity, ID, PASSWORD);
         await(() -> "Failed to connect ! Server Down".equals(ShadowToast.getTextOfLatestToast()));
@@ -117,6 +123,8 @@ public class LoginTest extends AppTest {
     public void newDayResetsTheUserAndDeletesOldVideos() throws Exception {
         storeLogin(yesterday());
         File[] videos = recordAndEncrypt("yesterday's dose".getBytes());
+        File leftover = new File(Constants.folder("Compliance"), Constants.RECORDING);
+        assertTrue(leftover.createNewFile());
         User user = storedRow().getAuthResponse().user;
         user.takenDate = yesterday();
         ApiResponseTable row = storedRow();
@@ -124,7 +132,7 @@ public class LoginTest extends AppTest {
         database.authenticateDao().update(row);
 
         Robolectric.setupActivity(MainActivity.class);
-        await(() -> !videos[0].exists() && !videos[1].exists());
+        await(() -> !videos[0].exists() && !videos[1].exists() && !leftover.exists());
 
         user = storedRow().getAuthResponse().user;
         assertEquals(Constants.todayDate(), user.doseDate);

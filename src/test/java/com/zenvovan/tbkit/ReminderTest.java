@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -94,7 +95,7 @@ public class ReminderTest {
 
         Notification notification = shadowOf(context.getSystemService(NotificationManager.class)).getNotification(0);
         assertEquals(AlertMessages.dose_mess[1][1], shadowOf(notification).getContentText());
-        assertEquals("raw", context.getResources().getResourceTypeName(Integer.parseInt(notification.sound.getLastPathSegment())));
+        assertEquals(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.dnt_one), notification.sound);
         assertAlarm(0, 14, 2);
 
         context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));

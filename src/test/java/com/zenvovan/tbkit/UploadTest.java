@@ -61,7 +61,7 @@ public class UploadTest extends AppTest {
     }
 
     @Test
-    public void refusedUploadKeepsTheFiles() throws Exception {
+    public void refusedUploadKeepsTheFilesForARetry() throws Exception {
         storeLogin(Constants.todayDate());
         File[] files = recordAndEncrypt("the patient takes the dose".getBytes());
         server.enqueue(new MockResponse().setBody(String.format(TOKEN_JSON, "t2")));
@@ -75,6 +75,16 @@ public class UploadTest extends AppTest {
         assertTrue(files[0].exists() && files[1].exists());
         assertNotEquals(1, MySharedPreference.readPref(context, MySharedPreference.today()));
         assertEquals("0", storedRow().getAuthResponse().user.uploadStatus);
+
+        server.enqueue(new MockResponse().setResponseCode(401));
+        server.enqueue(new MockResponse().setBody("{\"id\":6,\"uploaded\":true}"));
+        tapTile(menu, 3);
+        await(() -> MySharedPreference.readPref(context, MySharedPreference.today()) == 1);
+        for (int i = 0; i < 3; i++) {
+            server.takeRequest();
+        }
+        assertEquals("t2", server.takeRequest().getHeader("Authorization"));
+        assertFalse(files[0].exists() || files[1].exists());
     }
 
     @Test

@@ -292,8 +292,10 @@ public class MainActivity extends AppCompatActivity
             {
                 if (folder.exists() && files.length != 0)
                 {
-                    files[0].delete();
-                    files[1].delete();
+                    for (File file : files)
+                    {
+                        file.delete();
+                    }
                     folder.delete();
                     System.out.println("deleteVideoIfDateChanged");
                 }
@@ -303,8 +305,9 @@ public class MainActivity extends AppCompatActivity
             folder = new File(Environment.getExternalStorageDirectory().getPath() + "/" + folderName_, subFolderEncrypt_);
             files = folder.listFiles();
             if (files != null && folder.exists() && files.length != 0) {
-                files[0].delete();
-                files[1].delete();
+                for (File file : files) {
+                    file.delete();
+                }
             }
         }
         catch (Exception e)
@@ -386,7 +389,7 @@ public class MainActivity extends AppCompatActivity
                     e.printStackTrace();
                     hideDialog();
                     nikshayUser = null;
-                    String msg = e.getMessage();
+                    String msg = e.getMessage() == null ? e.toString() : e.getMessage();
                     showToast(msg);
                 }
             }

@@ -70,7 +70,7 @@ public class MenuActivity extends AppCompatActivity implements MainMenuFragment.
     private ApiResponseTable apiResponseTable;
     private ReportTable reportTable;
     private Token token;
-    private User userProfileData;
+    private volatile User userProfileData;
     private Thread refereshTokenThread;
 
     @Override
@@ -275,9 +275,11 @@ public class MenuActivity extends AppCompatActivity implements MainMenuFragment.
                 final Call<Token> call = apiInterface.n_authenticate(apiResponseTable.getNikshayUserRequest());
                 try {
                     Response<Token> refreshedToken = call.execute();
-                    // body() is null on a non-2xx response, which would make token.user throw on
-                    // this worker thread; only IOException is caught.
+                    // body() is null on a non-2xx response; the stored token then stays as it is.
                     Token token = refreshedToken.body();
+                    if (token == null) {
+                        return;
+                    }
                     User user = token.user;
                     user.doseDate = Constants.todayDate();
                     user.takenDate = "NA";

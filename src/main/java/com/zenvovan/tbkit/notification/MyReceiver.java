@@ -121,7 +121,7 @@ public class MyReceiver extends BroadcastReceiver {//Reschedules the reminder on
 		long[] pattern = {500,200,500,200,500,200,500,200,500};
 		mBuilder.setVibrate(pattern);
 		//Setting audio alert
-		 mBuilder.setSound(Uri.parse("android.resource://"+context.getPackageName()+"/2131492876")); 		
+		 mBuilder.setSound(Uri.parse("android.resource://"+context.getPackageName()+"/"+R.raw.dnt_one)); 		
 		//Start Intent	
 		Intent resultIntent = new Intent(context,NotificationActivity.class);
 		resultIntent.putExtra("message",messages[id]);
