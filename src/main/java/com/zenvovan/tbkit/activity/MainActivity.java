@@ -66,12 +66,12 @@ public class MainActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        frame_splash = (FrameLayout)findViewById(R.id.frame_splash);
-        frame_login = (FrameLayout)findViewById(R.id.frame_login);
+        frame_splash = findViewById(R.id.frame_splash);
+        frame_login = findViewById(R.id.frame_login);
 
-        et_nikhshayId = (EditText) findViewById(R.id.et_nikhshayId);
-        et_password = (EditText) findViewById(R.id.et_password);
-        btn_login = (Button) findViewById(R.id.btn_login);
+        et_nikhshayId = findViewById(R.id.et_nikhshayId);
+        et_password = findViewById(R.id.et_password);
+        btn_login = findViewById(R.id.btn_login);
 
         apiService = ApiClient.getClient().create(ApiInterface.class);
         splash();
@@ -148,13 +148,13 @@ public class MainActivity extends AppCompatActivity
                     {
                         if(apiResponseTable.size() > 0)
                         {
-                            List finalApiResponseTable = apiResponseTable;
+                            final List<ApiResponseTable> finalApiResponseTable = apiResponseTable;
                             runOnUiThread(new Runnable()
                             {
                                 @Override
                                 public void run()
                                 {
-                                    nikshayUser = ((ApiResponseTable) finalApiResponseTable.get(0)).getNikshayUserRequest();
+                                    nikshayUser = finalApiResponseTable.get(0).getNikshayUserRequest();
                                     et_nikhshayId.setText(nikshayUser.username);
                                     et_password.setText(nikshayUser.password);
                                     setTextBoxNonEditable();
@@ -488,9 +488,9 @@ public class MainActivity extends AppCompatActivity
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.custom_dialog);
 
-        TextView msgHeader = (TextView) dialog.findViewById(R.id.msgHeader);
-        final TextView txt2 = (TextView) dialog.findViewById(R.id.txt1);
-        Button okBtn = (Button) dialog.findViewById(R.id.ok_btn);
+        TextView msgHeader = dialog.findViewById(R.id.msgHeader);
+        final TextView txt2 = dialog.findViewById(R.id.txt1);
+        Button okBtn = dialog.findViewById(R.id.ok_btn);
 
         msgHeader.setText(tltText);
         txt2.setText(msgText);

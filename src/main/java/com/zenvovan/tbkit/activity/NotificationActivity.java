@@ -33,11 +33,11 @@ public class NotificationActivity extends Activity implements View.OnClickListen
         sound = intent.getIntExtra("sound",0);                                  //Sound
         int icon_header = intent.getIntExtra("iconHeader",0);           //Header ICON
 
-        ImageView headerSymbol = (ImageView)findViewById(R.id.headerSymbol);
-        TextView dialogHeader = (TextView)findViewById(R.id.dialogHeader);
-        TextView textContent = (TextView)findViewById(R.id.textContent);
-        ImageView palyButton = (ImageView)findViewById(R.id.palyButton);
-        ImageView pause = (ImageView)findViewById(R.id.pause);
+        ImageView headerSymbol = findViewById(R.id.headerSymbol);
+        TextView dialogHeader = findViewById(R.id.dialogHeader);
+        TextView textContent = findViewById(R.id.textContent);
+        ImageView palyButton = findViewById(R.id.palyButton);
+        ImageView pause = findViewById(R.id.pause);
 
         headerSymbol.setImageResource(icon_header);
         dialogHeader.setText(messageHeader);

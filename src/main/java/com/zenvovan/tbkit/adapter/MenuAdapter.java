@@ -46,7 +46,7 @@ public class MenuAdapter extends ArrayAdapter {
         SquareImageGrid image;
 
         public MyViewHolder(View convertView) {
-            this.image = (SquareImageGrid) convertView.findViewById(R.id.menu_image);
+            this.image = convertView.findViewById(R.id.menu_image);
         }
     }
 }

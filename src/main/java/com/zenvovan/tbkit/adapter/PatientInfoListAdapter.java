@@ -39,7 +39,7 @@ public class PatientInfoListAdapter extends ArrayAdapter {
         } else {
             holder = (MyViewHolder) convertView.getTag();
         }
-        PatientInfoRow info = (PatientInfoRow)data.get(position);
+        PatientInfoRow info = data.get(position);
         System.out.println(info.infoTitle +"\t\t"+info.infoValue);
 
         holder.infoTitle.setText(info.infoTitle+"");
@@ -53,8 +53,8 @@ public class PatientInfoListAdapter extends ArrayAdapter {
         TextView infoValue;
 
         public MyViewHolder(View convertView) {
-            this.infoTitle = (TextView) convertView.findViewById(R.id.scheduleTitle);
-            this.infoValue = (TextView) convertView.findViewById(R.id.info_value);
+            this.infoTitle = convertView.findViewById(R.id.scheduleTitle);
+            this.infoValue = convertView.findViewById(R.id.info_value);
         }
 
     }

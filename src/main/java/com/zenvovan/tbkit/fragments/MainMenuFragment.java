@@ -44,7 +44,7 @@ public class MainMenuFragment extends Fragment implements AdapterView.OnItemClic
              // The hosting activity must implement MainMenuCallbacks or this cast throws; it also
              // replaces anything passed to setMainMenuCallbacks.
              comm = (MainMenuCallbacks)getActivity();
-        menu = (GridView)getActivity().findViewById(R.id.gridView1);
+        menu = getActivity().findViewById(R.id.gridView1);
 
         gridItem = new ArrayList<>();
         // One tile per drawable in id, in array order, so position 0 is the first drawable and 3

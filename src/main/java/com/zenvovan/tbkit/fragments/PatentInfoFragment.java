@@ -44,8 +44,8 @@ public class PatentInfoFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // Views are looked up on the activity, so these ids must exist in the layout attached to
         // it when this runs.
-        info = (ListView) getActivity().findViewById(R.id.patient_info);
-        pNameTxt = (TextView) getActivity().findViewById(R.id.patent_name);
+        info = getActivity().findViewById(R.id.patient_info);
+        pNameTxt = getActivity().findViewById(R.id.patent_name);
         pNameTxt.setText(MySharedPreference.getStringValue(getActivity(), "PatientInfo", "patient_name"));
         list = new ArrayList<>();
         info.setAdapter(new PatientInfoListAdapter(getActivity(), R.layout.patient_info_item, list));

@@ -44,7 +44,7 @@ public class ReportFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        report = (ListView) getActivity().findViewById(R.id.report_list);
+        report = getActivity().findViewById(R.id.report_list);
         listItem = new ArrayList<>();
         database = PatientDatabase.getDatabase(getActivity());
         authenticateDao = database.authenticateDao();
@@ -109,10 +109,10 @@ public class ReportFragment extends Fragment {
             ImageView compImg;
 
             public MyViewHolder(View view) {
-                dateTxt = (TextView) view.findViewById(R.id.dose_date_txt);
-                doseTakeTxt = (TextView) view.findViewById(R.id.dose_taken_date);
-                doseTxt = (TextView) view.findViewById(R.id.medicine_type);
-                compImg = (ImageView) view.findViewById(R.id.comp_type);
+                dateTxt = view.findViewById(R.id.dose_date_txt);
+                doseTakeTxt = view.findViewById(R.id.dose_taken_date);
+                doseTxt = view.findViewById(R.id.medicine_type);
+                compImg = view.findViewById(R.id.comp_type);
             }
         }
 
