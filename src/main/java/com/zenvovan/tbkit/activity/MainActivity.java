@@ -115,7 +115,7 @@ public class MainActivity extends AppCompatActivity
     //Handy method to check if device is in auto date/time mode
     public boolean isTimeAutomatic()
     {
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
         {
             return  Settings.Global.getInt(this.getContentResolver(), Settings.Global.AUTO_TIME, 0) == 1;
         }

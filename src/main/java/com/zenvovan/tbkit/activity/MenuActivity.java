@@ -656,7 +656,7 @@ public class MenuActivity extends AppCompatActivity implements MainMenuFragment.
                 Constants.encryptFile(userProfileData);
                 deleteVideoFromFile();
                 updateReport();
-            } else if (resultCode == 0) {
+            } else if (resultCode == RESULT_CANCELED) {
                 Toast.makeText(getApplicationContext(), "NikshayUser cancelled video recording", Toast.LENGTH_SHORT).show();
                 deleteVideoFromFile();
 

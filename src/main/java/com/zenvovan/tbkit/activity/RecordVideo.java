@@ -36,7 +36,7 @@ public class RecordVideo extends Activity {
         if (resultCode == RESULT_OK && video.length() > 0) {
             setResult(2);
         } else if (resultCode == RESULT_CANCELED) {
-            setResult(0);
+            setResult(RESULT_CANCELED);
         } else {
             setResult(100);
         }

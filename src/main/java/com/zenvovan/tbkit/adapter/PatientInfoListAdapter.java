@@ -31,7 +31,7 @@ public class PatientInfoListAdapter extends ArrayAdapter {
         System.out.println("getView " + position);
         MyViewHolder holder = null;
         if (convertView == null) {
-            LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(resElement, parent, false);
 
             holder = new MyViewHolder(convertView);

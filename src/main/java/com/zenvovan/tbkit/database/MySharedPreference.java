@@ -84,15 +84,15 @@ public class MySharedPreference {
      */
     public  static void writePref(Context context, String key, int value) {
         SharedPreferences preferences = context.getSharedPreferences("PATIENT",
-                context.MODE_PRIVATE);
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt(key, value);
         editor.commit();
     }
     public  static int  readPref(Context context, String key) {
 
-        SharedPreferences preferences =context.getSharedPreferences("PATIENT",context. MODE_PRIVATE);
-        android.content.SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences preferences =context.getSharedPreferences("PATIENT",Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
         // A missing key yields 0; the editor commit below writes nothing.
         int countfinal = preferences.getInt(key, 0);
         editor.commit();

@@ -30,7 +30,7 @@ public class MyReceiver extends BroadcastReceiver {//Reschedules the reminder on
 			// Any failure is caught and shown as a toast, so a broken reminder never crashes the
 			// receiver, but the next alarm is then not scheduled either.
 			try {
-				if("android.intent.action.BOOT_COMPLETED".equals(intent.getAction()))
+				if(Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction()))
 				{	
 					setAlarm(context);	
 				}				
