@@ -101,9 +101,8 @@ public class MenuActivity extends AppCompatActivity implements MainMenuFragment.
     private void updateTableIfVideoNotFoundInSDCard() {
 
         File secfile = new File(Environment.getExternalStorageDirectory().getPath() + "/TBTool", "encrypt");
-        // If the folder does not exist, the exists() check is false and the second listFiles()
-        // call is never reached.
-        File[] files = secfile.listFiles();
+        // If the folder does not exist, the exists() check is false and listFiles() is never
+        // called.
         if (secfile.exists() && secfile.listFiles().length == 0) {
             List<ApiResponseTable> results = authenticateDao.select("SELECT * FROM ApiResponseTable");
             // get(0) assumes the table always holds at least one row; an empty result throws
@@ -285,9 +284,8 @@ public class MenuActivity extends AppCompatActivity implements MainMenuFragment.
                     user.takenDate = "NA";
                     user.uploadStatus = "0";
                     token.user = user;
-                    ApiResponseTable apiResponseTable1 = results.get(0);
-                    apiResponseTable1.setAuthResponse(token);
-                    authenticateDao.update(apiResponseTable1);
+                    apiResponseTable.setAuthResponse(token);
+                    authenticateDao.update(apiResponseTable);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -301,7 +299,6 @@ public class MenuActivity extends AppCompatActivity implements MainMenuFragment.
      * missing.
      */
     private boolean chkNetworkConnection() {
-        boolean flag = false;
         ConnectivityManager nw = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (nw != null) {
             NetworkInfo[] networkInfos = nw.getAllNetworkInfo();
@@ -313,7 +310,7 @@ public class MenuActivity extends AppCompatActivity implements MainMenuFragment.
                 }
             }
         }
-        return flag;
+        return false;
     }
 
     /**

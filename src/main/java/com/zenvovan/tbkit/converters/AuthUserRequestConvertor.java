@@ -6,7 +6,6 @@ import com.google.gson.Gson;
 import com.zenvovan.tbkit.model.AuthenticateUserRequest;
 
 import java.io.Serializable;
-import java.lang.reflect.Type;
 
 public class AuthUserRequestConvertor implements Serializable {
 
@@ -14,23 +13,21 @@ public class AuthUserRequestConvertor implements Serializable {
     @TypeConverter
     public String fromAuthenticationValue(AuthenticateUserRequest value) {
         if (value == null) {
-            return (null);
+            return null;
         }
 
         Gson gson = new Gson();
-        String json = gson.toJson(value, AuthenticateUserRequest.class);
-        return json;
+        return gson.toJson(value, AuthenticateUserRequest.class);
     }
 
     @TypeConverter
     public AuthenticateUserRequest toAuthenticationValue(String value) {
         if (value == null) {
-            return (null);
+            return null;
         }
 
         Gson gson = new Gson();
-        Type type = AuthenticateUserRequest.class;
-        return gson.fromJson(value, type);
+        return gson.fromJson(value, AuthenticateUserRequest.class);
     }
 
 

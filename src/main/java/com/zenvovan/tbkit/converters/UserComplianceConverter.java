@@ -6,7 +6,6 @@ import com.google.gson.Gson;
 import com.zenvovan.tbkit.model.api_response.ComplianceResponse;
 
 import java.io.Serializable;
-import java.lang.reflect.Type;
 
 public class UserComplianceConverter implements Serializable {
 
@@ -14,23 +13,21 @@ public class UserComplianceConverter implements Serializable {
     @TypeConverter
     public String fromComplianceValue(ComplianceResponse value) {
         if (value == null) {
-            return (null);
+            return null;
         }
 
         Gson gson = new Gson();
-        String json = gson.toJson(value, ComplianceResponse.class);
-        return json;
+        return gson.toJson(value, ComplianceResponse.class);
     }
 
     @TypeConverter
     public ComplianceResponse toComplianceValue(String value) {
         if (value == null) {
-            return (null);
+            return null;
         }
 
         Gson gson = new Gson();
-        Type type = ComplianceResponse.class;
-        return gson.fromJson(value, type);
+        return gson.fromJson(value, ComplianceResponse.class);
     }
 
 

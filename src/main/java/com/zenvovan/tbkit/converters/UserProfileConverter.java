@@ -6,7 +6,6 @@ import com.google.gson.Gson;
 import com.zenvovan.tbkit.model.UserProfileData;
 
 import java.io.Serializable;
-import java.lang.reflect.Type;
 
 public class UserProfileConverter implements Serializable {
 
@@ -14,23 +13,21 @@ public class UserProfileConverter implements Serializable {
     @TypeConverter
     public String fromAuthenticationValue(UserProfileData value) {
         if (value == null) {
-            return (null);
+            return null;
         }
 
         Gson gson = new Gson();
-        String json = gson.toJson(value, UserProfileData.class);
-        return json;
+        return gson.toJson(value, UserProfileData.class);
     }
 
     @TypeConverter
     public UserProfileData toAuthenticationValue(String value) {
         if (value == null) {
-            return (null);
+            return null;
         }
 
         Gson gson = new Gson();
-        Type type = UserProfileData.class;
-        return gson.fromJson(value, type);
+        return gson.fromJson(value, UserProfileData.class);
     }
 
 

@@ -41,8 +41,7 @@ public class MySharedPreference {
         mPreferences=context.getSharedPreferences(pref,Context.MODE_PRIVATE );
         // A missing key yields the literal "DEFAULT", so callers must compare against that text
         // rather than check for null.
-        String value=mPreferences.getString(key, "DEFAULT");
-        return value;
+        return mPreferences.getString(key, "DEFAULT");
     }
     /**
      * Stored as a decimal string so getIntValue and getIntValue1 can parse it; putInt here would
@@ -59,8 +58,7 @@ public class MySharedPreference {
         mPreferences=context.getSharedPreferences(pref,Context.MODE_PRIVATE );
         // A missing key parses "420", which callers cannot tell apart from a stored 420; a
         // non-numeric stored string throws NumberFormatException.
-        int value=Integer.parseInt(mPreferences.getString(key,"420"));
-        return value;
+        return Integer.parseInt(mPreferences.getString(key,"420"));
     }
     /**
      * Clears every key in the named file, not just one key.
@@ -75,8 +73,7 @@ public class MySharedPreference {
     public static int getIntValue1(Context context, String pref, String key){
         mPreferences=context.getSharedPreferences(pref,Context.MODE_PRIVATE );
         // Same as getIntValue but a missing key yields 0.
-        int value=Integer.parseInt(mPreferences.getString(key,"0"));
-        return value;
+        return Integer.parseInt(mPreferences.getString(key,"0"));
     }
     /**
      * Uses the fixed file "PATIENT" and a native int, unlike the string-based savers; read these
@@ -107,9 +104,7 @@ public class MySharedPreference {
 
 // Display a date in day, month, year format
         SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
-        String today = formatter.format(date);
-
-        return  today;
+        return formatter.format(date);
 
 
     }

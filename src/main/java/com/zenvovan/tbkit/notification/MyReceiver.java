@@ -137,8 +137,7 @@ public class MyReceiver extends BroadcastReceiver {//Reschedules the reminder on
 		
 		mBuilder.setContentIntent(resultPendingIntent);
 		// Shows slots 0 to 3 as 1 to 4 on the notification.
-		int number=id+1;
-		mBuilder.setNumber(number);
+		mBuilder.setNumber(id+1);
 		
 		NotificationManager notfMgr=(NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);		
 		// Fixed id 0 makes each reminder replace the previous one rather than stacking.
