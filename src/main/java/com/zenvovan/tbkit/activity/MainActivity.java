@@ -136,8 +136,8 @@ public class MainActivity extends AppCompatActivity
                 {
                     if(apiResponseTable.size() > 0)
                     {
-                        int id = Constants.compareDates(apiResponseTable.get(0).getAuthResponse().user.doseDate,Constants.todayDate());
-                        if(id != 0)
+                        int dateComparison = Constants.compareDates(apiResponseTable.get(0).getAuthResponse().user.doseDate,Constants.todayDate());
+                        if(dateComparison != 0)
                         {
                             setApiResponseTable(apiResponseTable.get(0));
                             deleteVideoIfDateChanged();
@@ -489,11 +489,11 @@ public class MainActivity extends AppCompatActivity
         dialog.setContentView(R.layout.custom_dialog);
 
         TextView msgHeader = dialog.findViewById(R.id.msgHeader);
-        final TextView txt2 = dialog.findViewById(R.id.txt1);
+        final TextView msgBody = dialog.findViewById(R.id.txt1);
         Button okBtn = dialog.findViewById(R.id.ok_btn);
 
         msgHeader.setText(tltText);
-        txt2.setText(msgText);
+        msgBody.setText(msgText);
 
         dialog.show();
 

@@ -100,10 +100,10 @@ public class MenuActivity extends AppCompatActivity implements MainMenuFragment.
      */
     private void updateTableIfVideoNotFoundInSDCard() {
 
-        File secfile = new File(Environment.getExternalStorageDirectory().getPath() + "/TBTool", "encrypt");
+        File encryptDir = new File(Environment.getExternalStorageDirectory().getPath() + "/TBTool", "encrypt");
         // If the folder does not exist, the exists() check is false and listFiles() is never
         // called.
-        if (secfile.exists() && secfile.listFiles().length == 0) {
+        if (encryptDir.exists() && encryptDir.listFiles().length == 0) {
             List<ApiResponseTable> results = authenticateDao.select("SELECT * FROM ApiResponseTable");
             // get(0) assumes the table always holds at least one row; an empty result throws
             // IndexOutOfBoundsException.
@@ -299,9 +299,9 @@ public class MenuActivity extends AppCompatActivity implements MainMenuFragment.
      * missing.
      */
     private boolean chkNetworkConnection() {
-        ConnectivityManager nw = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (nw != null) {
-            NetworkInfo[] networkInfos = nw.getAllNetworkInfo();
+        ConnectivityManager connectivity = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (connectivity != null) {
+            NetworkInfo[] networkInfos = connectivity.getAllNetworkInfo();
             if (networkInfos != null) {
                 for (int i = 0; i < networkInfos.length; i++) {
                     if (networkInfos[i].getState() == NetworkInfo.State.CONNECTED) {
@@ -434,11 +434,11 @@ public class MenuActivity extends AppCompatActivity implements MainMenuFragment.
         final File encryptedVideo = encryptedFiles[1];
 
         RequestBody videoBody = RequestBody.create(MediaType.parse("video"), encryptedVideo);
-        MultipartBody.Part fileToUpload1 = MultipartBody.Part.createFormData("file", encryptedVideo.getName(), videoBody);
-        RequestBody filename1 = RequestBody.create(MediaType.parse("text"), secretKeyFile);
-        // Both parts send videoBody; filename1 is built from the key file but not attached to the
+        MultipartBody.Part videoPart = MultipartBody.Part.createFormData("file", encryptedVideo.getName(), videoBody);
+        RequestBody keyBody = RequestBody.create(MediaType.parse("text"), secretKeyFile);
+        // Both parts send videoBody; keyBody is built from the key file but not attached to the
         // request.
-        MultipartBody.Part fileToUpload2 = MultipartBody.Part.createFormData("file", secretKeyFile.getName(), videoBody);
+        MultipartBody.Part keyPart = MultipartBody.Part.createFormData("file", secretKeyFile.getName(), videoBody);
         Files files = new Files();
         // The metadata carries the byte length of the encrypted video.
         Files.MetaData metadata = files.new MetaData(encryptedVideo.length());
@@ -447,7 +447,7 @@ public class MenuActivity extends AppCompatActivity implements MainMenuFragment.
 
         // The token comes from the field, not a fresh read, so it is whatever the last background
         // read or refresh stored there.
-        final Call<ComplianceResponse> call = apiService.n_uploadvideo(token.token, data, fileToUpload2, fileToUpload1);
+        final Call<ComplianceResponse> call = apiService.n_uploadvideo(token.token, data, keyPart, videoPart);
 
         call.enqueue(new Callback<ComplianceResponse>() {
             @Override
@@ -501,9 +501,9 @@ public class MenuActivity extends AppCompatActivity implements MainMenuFragment.
 
         deleteVideoFromFile();
 
-        File secfile = new File(Environment.getExternalStorageDirectory().getPath() + "/TBTool", "encrypt");
-        File[] files = secfile.listFiles();
-        if (files != null && secfile.exists() && files.length != 0) {
+        File encryptDir = new File(Environment.getExternalStorageDirectory().getPath() + "/TBTool", "encrypt");
+        File[] files = encryptDir.listFiles();
+        if (files != null && encryptDir.exists() && files.length != 0) {
             files[0].delete();
             // Index 1 is used without a length check, so a folder holding a single file throws
             // here.

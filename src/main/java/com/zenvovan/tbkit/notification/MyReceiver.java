@@ -57,32 +57,32 @@ public class MyReceiver extends BroadcastReceiver {//Reschedules the reminder on
 		
 		//Setting System Clock and Reminder Here
 		Calendar calendar=Calendar.getInstance();
-		int todayValue=calendar.get(Calendar.HOUR_OF_DAY);
+		int hour=calendar.get(Calendar.HOUR_OF_DAY);
 		
 		// Compares whole hours only. An alarm firing at 10:00 gives hour 10, which is not below
 		// 10, so the next alarm is 12:00.
-		if(todayValue<AlertMessages.time[0]){
-			todayValue=AlertMessages.time[0];
+		if(hour<AlertMessages.time[0]){
+			hour=AlertMessages.time[0];
 			MySharedPreference.writePref(context,"index",0);
 		}
-		else if(todayValue<AlertMessages.time[1]){
-			todayValue=AlertMessages.time[1];
+		else if(hour<AlertMessages.time[1]){
+			hour=AlertMessages.time[1];
 			MySharedPreference.writePref(context,"index",1);
 		}
-		else if(todayValue<AlertMessages.time[2]){
-			todayValue=AlertMessages.time[2];
+		else if(hour<AlertMessages.time[2]){
+			hour=AlertMessages.time[2];
 			MySharedPreference.writePref(context,"index",2);
 		}
-		else if(todayValue<AlertMessages.time[3]){
-			todayValue=AlertMessages.time[3];
+		else if(hour<AlertMessages.time[3]){
+			hour=AlertMessages.time[3];
 			MySharedPreference.writePref(context,"index",3);
 		}
 		else {
-			todayValue=AlertMessages.time[0];
+			hour=AlertMessages.time[0];
 			MySharedPreference.writePref(context,"index",0);
 			calendar.add(Calendar.DAY_OF_MONTH, 1);
 		}
-		calendar.set(Calendar.HOUR_OF_DAY,todayValue);
+		calendar.set(Calendar.HOUR_OF_DAY,hour);
 		calendar.set(Calendar.MINUTE, 0);
 		calendar.set(Calendar.SECOND, 0);
 		alarmMgr = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);//instance of alarm manager;
@@ -103,17 +103,17 @@ public class MyReceiver extends BroadcastReceiver {//Reschedules the reminder on
 	 * the message row and must be 0 or 1.
 	 */
 	public void NotifyMe(Context context){
-		int day =MySharedPreference.readPref(context, MySharedPreference.today());
+		int doseState =MySharedPreference.readPref(context, MySharedPreference.today());
 
-		String[]messages=AlertMessages.dose_mess[day];
-		int[]sounds=AlertMessages.doseVoice[day];
+		String[]messages=AlertMessages.dose_mess[doseState];
+		int[]sounds=AlertMessages.doseVoice[doseState];
 		// This is the slot saved when the alarm that is firing now was scheduled.
-		int id=MySharedPreference.readPref(context,"index");	
+		int slot=MySharedPreference.readPref(context,"index");	
 		
 		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
 		mBuilder.setSmallIcon(R.drawable.ic_launcher_m);
 		mBuilder.setContentTitle(context.getResources().getString(R.string.app_name));
-		mBuilder.setContentText(messages[id]);	
+		mBuilder.setContentText(messages[slot]);	
 		mBuilder.setTicker("Active Compliance"); 
 		mBuilder.setAutoCancel(true);
 		
@@ -124,8 +124,8 @@ public class MyReceiver extends BroadcastReceiver {//Reschedules the reminder on
 		 mBuilder.setSound(Uri.parse("android.resource://"+context.getPackageName()+"/"+R.raw.dnt_one)); 		
 		//Start Intent	
 		Intent resultIntent = new Intent(context,NotificationActivity.class);
-		resultIntent.putExtra("message",messages[id]);
-		resultIntent.putExtra("sound",sounds[id]);
+		resultIntent.putExtra("message",messages[slot]);
+		resultIntent.putExtra("sound",sounds[slot]);
 		resultIntent.putExtra("NotifHeader","Alert Message");
 		resultIntent.putExtra("iconHeader",R.drawable.ic_launcher);
 		TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
@@ -137,7 +137,7 @@ public class MyReceiver extends BroadcastReceiver {//Reschedules the reminder on
 		
 		mBuilder.setContentIntent(resultPendingIntent);
 		// Shows slots 0 to 3 as 1 to 4 on the notification.
-		mBuilder.setNumber(id+1);
+		mBuilder.setNumber(slot+1);
 		
 		NotificationManager notfMgr=(NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);		
 		// Fixed id 0 makes each reminder replace the previous one rather than stacking.
