@@ -242,7 +242,7 @@ public class ReportDao_Impl implements ReportDao {
             // null.
             final List<ReportTable> _result = new ArrayList<ReportTable>(_cursor.getCount());
             while (_cursor.moveToNext()) {
-                ReportTable _item = __entityCursorConverter_comZmqTbkitDatabaseReportTable(_cursor);
+                ReportTable _item = cursorToReportTable(_cursor);
                 _result.add(_item);
             }
             return _result;
@@ -255,7 +255,7 @@ public class ReportDao_Impl implements ReportDao {
     /**
      * Columns missing from a raw query are skipped and leave the entity's defaults, 0 or null.
      */
-    private ReportTable __entityCursorConverter_comZmqTbkitDatabaseReportTable(Cursor cursor) {
+    private ReportTable cursorToReportTable(Cursor cursor) {
         final int _cursorIndexOfId = cursor.getColumnIndex("Id");
         final int _cursorIndexOfUploadStatus = cursor.getColumnIndex("upload_status");
         final int _cursorIndexOfDoseDate = cursor.getColumnIndex("dose_date");
